@@ -1,0 +1,5 @@
+package com.raldevia.library.util;
+
+public interface JsonSerializerType<T> {
+    public Object toObject();
+}

@@ -236,7 +236,7 @@ public class DateLib {
    */
   public Date addTenor(Date mDate, String tenorString, EnumUtil.BDC_ENUM mRollConvention, HolidayInfoSet holidayInfo) {
       Tenor tenor = Tenor.DEFAULT_TENOR.fromObject(tenorString);
-      if (tenor.isValid()) {
+      if (tenor != null) {
           return addTenor(mDate, tenor, mRollConvention, holidayInfo);
       }
       return null;
@@ -364,7 +364,7 @@ public class DateLib {
    */
   public Date subTenor(Date mDate, String tenorString, EnumUtil.BDC_ENUM mRollConvention, HolidayInfoSet holidayInfo) {
       Tenor tenor = Tenor.DEFAULT_TENOR.fromObject(tenorString);
-      if (tenor.isValid()) {
+      if (tenor != null) {
           return subTenor(mDate, tenor, mRollConvention, holidayInfo);
       }
       return null;

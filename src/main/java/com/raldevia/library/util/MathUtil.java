@@ -206,7 +206,7 @@ public final class MathUtil {
 		
 	}
 	
-	public double volInterpolate(double[] xpoints, double[] ypoints, double a) {
+	public static double volInterpolate(double[] xpoints, double[] ypoints, double a) {
 		
 		quicksortLinearPoints(xpoints,ypoints,0,xpoints.length-1);
 		
@@ -360,8 +360,8 @@ public final class MathUtil {
 		// b = ln(1+(y2/y1 -1)) / (x2-x1)
 		b = Math.log1p(scale - 1.0) / (x2-x1);  // y = a*exp(bx)
 		
-		// Then a = y1 / exp(b)
-		a = y1 / Math.exp(b);
+		// Then a = y1 / exp(b*x1)
+		a = y1 / Math.exp(b * x1);
 				
 		// Then y3 = a*exp(b*x3)
 		return a * Math.exp(x3*b);

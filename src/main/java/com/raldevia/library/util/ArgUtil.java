@@ -1,5 +1,7 @@
 package com.raldevia.library.util;
 
+import org.codehaus.jackson.map.annotate.JsonSerialize;
+
 public final class ArgUtil {
 
 	private ArgUtil() {
@@ -9,6 +11,7 @@ public final class ArgUtil {
 	/**
 	 * An enum constant known by a short id, for example "MF".
 	 */
+	@JsonSerialize(using = EnumByIdSerializer.class)
 	public interface EnumById {
 		String getId();
 	}

@@ -1,5 +1,11 @@
 package com.raldevia.library.util;
 
+import java.lang.management.ManagementFactory;
+
+import javax.management.JMException;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -11,6 +17,21 @@ import org.slf4j.LoggerFactory;
 public class Log {
 	
 	private final Logger logger;
+
+	/**
+	 * Exposes LogUtil once to JMX clients, as com.raldevia.library:type=LogUtil.
+	 */
+	static {
+		try {
+			ObjectName name = new ObjectName("com.raldevia.library:type=LogUtil");
+			MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+			if (!server.isRegistered(name)) {
+				server.registerMBean(new LogUtil(), name);
+			}
+		} catch (JMException e) {
+			LoggerFactory.getLogger(Log.class).warn("LogUtil is not registered", e);
+		}
+	}
 
 	public Log() {
 		

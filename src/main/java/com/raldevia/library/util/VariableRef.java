@@ -3,10 +3,13 @@ package com.raldevia.library.util;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.codehaus.jackson.map.annotate.JsonSerialize;
+
 /**
  * A path into a nested output map. A '/' separates the levels, so "out/premium" names the entry
  * "premium" of the map saved under "out".
  */
+@JsonSerialize(using = VariableRefSerializer.class)
 public class VariableRef {
 
 	private final String path;

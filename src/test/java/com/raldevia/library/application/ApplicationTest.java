@@ -86,6 +86,9 @@ class ApplicationTest {
 
 		assertEquals(10.4506 * NOTIONAL, value(output, "out", "premium"), 0.1);
 		assertEquals(0.6368 * NOTIONAL, value(output, "out", "delta_spot"), 0.1);
+		assertEquals(0.3752 * NOTIONAL, value(output, "out", "vega"), 0.1);
+		assertEquals(0.01876 * NOTIONAL, value(output, "out", "gamma"), 0.01);
+		assertEquals(0.5323 * NOTIONAL, value(output, "out", "rho"), 0.1);
 		assertEquals(OPTION_PRICER_OUTPUT_ENUM.values().length, ((Map<?, ?>) output.get("out")).size());
 		assertEquals(-10.4506 * NOTIONAL, value(output, "sold", "premium"), 0.1);
 	}

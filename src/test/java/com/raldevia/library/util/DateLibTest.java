@@ -63,6 +63,7 @@ class DateLibTest {
 		assertEquals(date("2023-09-28"), dateLib.addTenor(start, "1m", BDC_ENUM.MODIFIED_FOLLOWING, calendar));
 		assertEquals(date("2023-10-03"), dateLib.addTenor(start, "1m", BDC_ENUM.FOLLOWING, calendar));
 		assertEquals(date("2023-09-30"), dateLib.addTenor(start, "1m", BDC_ENUM.NONE, calendar));
+		assertEquals(date("2023-10-03"), dateLib.addTenor(date("2023-09-01"), "1m", BDC_ENUM.MODIFIED_PRECEDING, calendar));
 		assertEquals(date("2023-10-05"), dateLib.addTenor(date("2023-09-28"), "3BD", BDC_ENUM.NONE, calendar));
 	}
 

@@ -33,12 +33,7 @@ public class VariableRef {
 		String[] levels = path.split("/");
 		Map<String, Object> level = map;
 		for (int i = 0; i < levels.length - 1; i++) {
-			Object next = level.get(levels[i]);
-			if (next == null) {
-				next = new LinkedHashMap<String, Object>();
-				level.put(levels[i], next);
-			}
-			level = (Map<String, Object>) next;
+			level = (Map<String, Object>) level.computeIfAbsent(levels[i], key -> new LinkedHashMap<String, Object>());
 		}
 		level.put(levels[levels.length - 1], value);
 	}

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.function.DoubleUnaryOperator;
+
 import org.junit.jupiter.api.Test;
 
 class RootFinderTest {
@@ -14,15 +16,11 @@ class RootFinderTest {
 	private static final NumberRange POSITIVE = new NumberRange(
 			new NumberConstraint(0.0, NumberConstraint.ConstraintType.EXCLUSIVE, NumberConstraint.ConstraintSide.GREATER), null);
 
-	private interface Scalar {
-		double at(double x);
-	}
-
-	private static FunctionXCached cached(Scalar f, NumberRange range) {
+	private static FunctionXCached cached(DoubleUnaryOperator f, NumberRange range) {
 		return new FunctionXCached(x -> {
 			double[] y = new double[x.length];
 			for (int i = 0; i < x.length; i++) {
-				y[i] = f.at(x[i]);
+				y[i] = f.applyAsDouble(x[i]);
 			}
 			return y;
 		}, range);

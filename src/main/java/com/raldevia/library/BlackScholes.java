@@ -91,7 +91,7 @@ public final class BlackScholes {
 				else lambda = (1.0 - beta + callOrPut * Math.sqrt(Math.pow(beta - 1,2)+
 						4.0 * alpha/h))/2.0;
 								
-				double y =  Math.pow(callOrPut * Math.exp(-riskFreeInterestRate * timeInt) * normalCPDF(callOrPut * d1) +
+				double y =  Math.pow(callOrPut * Math.exp(-dividendYield * timeInt) * normalCPDF(callOrPut * d1) +
 						 lambda * (callOrPut * (x - strike) - price) / x - callOrPut, 2);
 				
 				return y;
@@ -341,7 +341,7 @@ public final class BlackScholes {
 			double mu, double vol, double t) {
 		
 		double lambdaK=0.0;
-		double piByL = 3.1413613/L;
+		double piByL = Math.PI/L;
 		// The series is cut at a fixed 10000 terms, so each call costs that many sin, cos and exp
 		// evaluations.
 		int n = 10000;

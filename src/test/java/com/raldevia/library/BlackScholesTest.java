@@ -20,6 +20,8 @@ class BlackScholesTest {
 		assertEquals(50, BlackScholes.blackScholesAmericanOptionPrice(50, 100, 0.05, 0, 1, 1, 0.2, -1), 1e-9);
 		assertEquals(BlackScholes.blackScholesOptionPrice(100, 100, 0.05, 0, 1, 1, 0.2, 1),
 				BlackScholes.blackScholesAmericanOptionPrice(100, 100, 0.05, 0, 1, 1, 0.2, 1), 1e-6);
+		// A 5000-step binomial tree gives 19.053 for this call, which is still worth holding.
+		assertEquals(19.053, BlackScholes.blackScholesAmericanOptionPrice(119, 100, 0.02, 0.08, 1, 1, 0.2, 1), 0.02);
 	}
 
 	@Test

@@ -210,7 +210,7 @@ public class DateLib {
   public int dateDiff(Date mDate1, Date mDate2) {
       // Both dates are cut to midnight first, so the time of day never adds a partial day. The
       // result is positive when mDate1 is the later date.
-      long dateDiff = (DateUtil.removeTime(mDate1,timezone).getTime()-DateUtil.removeTime(mDate2, timezone).getTime())/(1000 * 3600 * 24);
+      long dateDiff = Math.round((DateUtil.removeTime(mDate1,timezone).getTime()-DateUtil.removeTime(mDate2, timezone).getTime())/(1000.0 * 3600 * 24));
       if (dateDiff < Integer.MIN_VALUE || dateDiff> Integer.MAX_VALUE) {
           throw new IllegalArgumentException(dateDiff +"Cannot be cast to int without changing its value.");
       }

@@ -52,6 +52,9 @@ class DateLibTest {
 	@Test
 	void dateDiffIgnoresTimeOfDayAndLeapYearsAreFound() throws ParseException {
 		assertEquals(39, dateLib.dateDiff(date("2023-03-31 23:00"), date("2023-02-20 01:00")));
+		// 26 Mar 2023 loses an hour in London.
+		assertEquals(39, DateLib.getInstance(TimeZone.getTimeZone("Europe/London"))
+				.dateDiff(date("2023-03-31 12:00"), date("2023-02-20 12:00")));
 		assertTrue(dateLib.isLeapYear(2024));
 		assertFalse(dateLib.isLeapYear(2100));
 	}

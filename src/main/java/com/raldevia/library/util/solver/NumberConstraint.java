@@ -30,21 +30,21 @@ public class NumberConstraint {
     }
 
     /**
-     * Returns d unchanged when it passes, otherwise from. For EXCLUSIVE, from is moved by 1% of
-     * itself: from = 2 gives 2.02 for GREATER and 1.98 for SMALLER.
+     * Returns d unchanged when it passes, otherwise from. For EXCLUSIVE, from is moved inward by 1%
+     * of its size, or by 0.01 when it is zero: from = 2 gives 2.02 for GREATER and 1.98 for SMALLER.
      */
     public Double getSatisfyingValue(double d) {
         if (constraintSide == ConstraintSide.GREATER) {
             // Tested before the inclusive case, so a d equal to from is moved off the bound.
             if (constraintType.equals(ConstraintType.EXCLUSIVE) && d <= from) {
-                return from + DELTA * from;
+                return from + (from == 0 ? DELTA : DELTA * Math.abs(from));
             }
             if (d < from) {
                 return from;
             }
         } else { // SMALLER
             if (constraintType.equals(ConstraintType.EXCLUSIVE) && d >= from) {
-                return from - DELTA * from;
+                return from - (from == 0 ? DELTA : DELTA * Math.abs(from));
             }
             if (d > from) {
                 return from;

@@ -60,6 +60,14 @@ class RootFinderTest {
 	}
 
 	@Test
+	void exclusiveBoundsGiveAValueInsideThem() {
+		assertTrue(POSITIVE.isInRange(POSITIVE.getRangeSatisfyingValue(-1.0)));
+		NumberRange belowMinusTwo = new NumberRange(null,
+				new NumberConstraint(-2.0, NumberConstraint.ConstraintType.EXCLUSIVE, NumberConstraint.ConstraintSide.SMALLER));
+		assertTrue(belowMinusTwo.isInRange(belowMinusTwo.getRangeSatisfyingValue(0.0)));
+	}
+
+	@Test
 	void baileyFindsTheRootOrGivesNull() {
 		assertEquals(Math.sqrt(2), Bailey.findRoot(squareMinusTwo(), 1, TOLERANCE), 1e-9);
 		assertNull(Bailey.findRoot(noRoot(), 1, TOLERANCE));

@@ -27,7 +27,7 @@ public final class MathUtil {
 	 * Digits with an optional fraction, then one k, m, b or t suffix in either case; no sign,
 	 * separators or spaces.
 	 */
-	private static final Pattern NOTIONAL_REGEX = Pattern.compile("^(\\d+(\\.\\d+)?)*[kKmMbBtT]$");
+	private static final Pattern NOTIONAL_REGEX = Pattern.compile("^\\d+(\\.\\d+)?[kKmMbBtT]$");
 
     /**
      * Scales a suffixed amount, so 2.5m gives 2,500,000.0; a string without a valid suffix goes
@@ -202,7 +202,7 @@ public final class MathUtil {
 			yLog[i] = Math.log(y[i]);
 		}
 		
-		return Math.exp(linearInterpolate(x, yLog, a));
+		return Math.exp(linearInterpolate(x.clone(), yLog, a));
 		
 	}
 	
@@ -337,7 +337,9 @@ public final class MathUtil {
 			}
 
 			Double tbcPt = ipPt;
-			outputData.put(tbcDt, tbcPt);
+			if (extrapolate || tbcDt.equals(ipDt)) {
+				outputData.put(tbcDt, tbcPt);
+			}
 			
 			// Later target dates are held flat at the last input value.
 			while(tbcItr.hasNext() && extrapolate){

@@ -30,7 +30,10 @@ class MathUtilTest {
 
 	@Test
 	void logLinearAndVarianceInterpolation() {
-		assertEquals(10, MathUtil.xlinearInterpolate(new double[] {2, 0}, new double[] {100, 1}, 1), 1e-9);
+		double[] x = {2, 0};
+		double[] y = {100, 1};
+		assertEquals(10, MathUtil.xlinearInterpolate(x, y, 1), 1e-9);
+		assertEquals(100, MathUtil.xlinearInterpolate(x, y, 2), 1e-9);
 		assertEquals(Math.sqrt(0.05), MathUtil.volInterpolate(new double[] {2, 0}, new double[] {0.3, 0.1}, 1), 1e-12);
 	}
 
@@ -45,6 +48,7 @@ class MathUtilTest {
 		TreeMap<Date, Double> inside = MathUtil.interpolate(input, dates, day(0), false);
 		assertNull(inside.get(day(4)));
 		assertEquals(10.0, inside.get(day(15)));
+		assertNull(inside.get(day(25)));
 		assertNull(inside.get(day(30)));
 	}
 

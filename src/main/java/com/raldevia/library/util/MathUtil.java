@@ -337,7 +337,7 @@ public final class MathUtil {
 			}
 
 			Double tbcPt = ipPt;
-			if (extrapolate || tbcDt.equals(ipDt)) {
+			if (extrapolate) {
 				outputData.put(tbcDt, tbcPt);
 			}
 			

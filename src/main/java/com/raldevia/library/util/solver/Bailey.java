@@ -33,7 +33,6 @@ public final class Bailey {
     public static Double findRoot(FunctionX function, double estimate, double tolerance) {
         long power = 0;
         double estimateX = estimate;
-        int iterationLimit = MAX_ITERATION_LIMIT;
         for (int i = 0; i < MAX_ITERATION_LIMIT; i++) {
             // there is only one initial value for the estimate
             // the two further points are derived from it with NEXT_ESTIMATE

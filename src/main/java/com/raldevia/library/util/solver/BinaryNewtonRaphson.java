@@ -38,7 +38,6 @@ public final class BinaryNewtonRaphson {
         boolean prevEstimate = false;
         double prevEstimateX = 0.0d;
         double prevY = 0.0d;
-        int iterationLimit = MAX_ITERATION_LIMIT;
         for (int i = 0; i < MAX_ITERATION_LIMIT; i++) {
             double estimateXdelta = estimateX * NEXT_ESTIMATE;
             LOG.debug(String.format("[%d] %s estimate(%s,%s)", i, power == 0 ? "newtonr" : "raldevia", estimateX, estimateXdelta));

@@ -21,7 +21,6 @@ public final class BinarySecant {
      * evaluation succeeded, and it need not meet the tolerance.
      */
     public static Double findRoot(FunctionXCached function, double estimateX, double changeFactor, double tolerance) {
-        int iterationLimit = MAX_ITERATION_LIMIT;
         double xTemp = estimateX;
         double estimateXdelta = xTemp * changeFactor;
         estimateX = (2.d - changeFactor) * xTemp;

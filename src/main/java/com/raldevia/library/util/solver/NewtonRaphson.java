@@ -27,7 +27,6 @@ public final class NewtonRaphson {
      */
     public static Double findRoot(FunctionX function, double estimateX, double tolerance) {
         long power = 0;
-        int iterationLimit = MAX_ITERATION_LIMIT;
         for (int i = 0; i < MAX_ITERATION_LIMIT; i++) {
             double estimateXdelta = estimateX * NEXT_ESTIMATE;
             LOG.debug(String.format("[%d] %s estimate(%s,%s)", i, power == 0 ? "newtonr" : "raldevia", estimateX, estimateXdelta));

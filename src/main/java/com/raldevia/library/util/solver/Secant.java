@@ -35,19 +35,17 @@ public final class Secant {
      * pair works.
      */
     public static Double findRoot(FunctionX function, double estimateX, double tolerance) {
-        int iterationLimit = MAX_ITERATION_LIMIT;
         double estimateXdelta = estimateX * NEXT_ESTIMATE;
         LOG.debug(String.format("[%d] intial estimate(%s,%s)", INT_ZERO, estimateX, estimateXdelta));
         // An array lets findEstimate advance the same counter, so both share MAX_ITERATION_LIMIT
         // rounds.
         int[] i = new int[INT_1];
-        i[0] = 0;
         while (i[INT_ZERO] < MAX_ITERATION_LIMIT) {
             double[] y = function.evaluateAt(estimateX, estimateXdelta);
             if (y == null) {
-                LOG.debug(String.format("[%d] estimate(%s,%s)=>(null)", i[0], estimateX, estimateXdelta));
+                LOG.debug(String.format("[%d] estimate(%s,%s)=>(null)", i[INT_ZERO], estimateX, estimateXdelta));
             } else {
-                LOG.debug(String.format("[%d] estimate(%s,%s)=>(%s,%s)", i[0], estimateX, estimateXdelta, y[0], y[1]));
+                LOG.debug(String.format("[%d] estimate(%s,%s)=>(%s,%s)", i[INT_ZERO], estimateX, estimateXdelta, y[INT_ZERO], y[INT_1]));
             }
             if (y == null || y[INT_ZERO] == y[INT_1]) {
                 // try to find two points around the estimate with different values
@@ -75,8 +73,8 @@ public final class Secant {
             // Drops the older point and keeps the last two for the next step.
             estimateX = estimateXdelta;
             estimateXdelta = next;
-            LOG.debug(String.format("[%d] secant estimate(%s,%s)", i[0], estimateX, estimateXdelta));
-            i[0]++;
+            LOG.debug(String.format("[%d] secant estimate(%s,%s)", i[INT_ZERO], estimateX, estimateXdelta));
+            i[INT_ZERO]++;
         }
         return null;
     }
@@ -93,12 +91,12 @@ public final class Secant {
             x[INT_ZERO] = estimateX * (1.d + NEXT_MULTIPLE * (1 << power));
             // At an estimate of 0 both probes are 0.
             x[INT_1] = estimateX * (1.d - NEXT_MULTIPLE * (1 << power));
-            LOG.debug(String.format("[%d] raldevia estimate(%s,%s)", i[0], x[INT_ZERO], x[INT_1]));
+            LOG.debug(String.format("[%d] raldevia estimate(%s,%s)", i[INT_ZERO], x[INT_ZERO], x[INT_1]));
             double[] y = function.evaluateAt(x);
             if (y == null) {
-                LOG.debug(String.format("[%d] estimate(%s,%s)=>(null)", i[0], x[INT_ZERO], x[INT_1]));
+                LOG.debug(String.format("[%d] estimate(%s,%s)=>(null)", i[INT_ZERO], x[INT_ZERO], x[INT_1]));
             } else {
-                LOG.debug(String.format("[%d] estimate(%s,%s)=>(%s,%s)", i[0], x[INT_ZERO], x[INT_1], y[INT_ZERO], y[INT_1]));
+                LOG.debug(String.format("[%d] estimate(%s,%s)=>(%s,%s)", i[INT_ZERO], x[INT_ZERO], x[INT_1], y[INT_ZERO], y[INT_1]));
             }
             if (y == null || y[INT_ZERO] == y[INT_1]) {
                 ++power;
@@ -106,8 +104,8 @@ public final class Secant {
             } else {
                 // The layout is [x0, x1, y0, y1], which findRoot unpacks by index.
                 double[] xy = new double[INT_4];
-                System.arraycopy(x, 0, xy, 0, INT_2);
-                System.arraycopy(y, 0, xy, INT_2, INT_2);
+                System.arraycopy(x, INT_ZERO, xy, INT_ZERO, INT_2);
+                System.arraycopy(y, INT_ZERO, xy, INT_2, INT_2);
                 return xy;
             }
         }

@@ -28,7 +28,7 @@ public class OptionPricerOutputData {
 		// null prefix gives that string alone.
 		String outputPrefix = prefix == null ? "" : prefix + "/";
 		for(OPTION_PRICER_OUTPUT_ENUM outputParam : EnumUtil.OPTION_PRICER_OUTPUT_ENUM.values()) {
-			this.outputData.put(outputParam, outputPrefix + outputParam);;
+			this.outputData.put(outputParam, outputPrefix + outputParam);
 		}
 	}
 

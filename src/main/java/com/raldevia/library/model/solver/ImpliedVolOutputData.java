@@ -28,7 +28,7 @@ public class ImpliedVolOutputData {
 		// prefix gives that string alone.
 		String outputPrefix = prefix == null ? "" : prefix + "/";
 		for(IMPLIED_VOL_SOLVER_OUTPUT_ENUM outputParam : EnumUtil.IMPLIED_VOL_SOLVER_OUTPUT_ENUM.values()) {
-			this.outputData.put(outputParam, outputPrefix + outputParam);;
+			this.outputData.put(outputParam, outputPrefix + outputParam);
 		}
 	}
 

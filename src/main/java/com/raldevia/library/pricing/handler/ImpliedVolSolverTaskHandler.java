@@ -52,7 +52,7 @@ public class ImpliedVolSolverTaskHandler implements TaskHandler {
                 BinarySecant.findRoot(functionX, impliedVolSolverTask.getInitialEstimate(), changeFactor, impliedVolSolverTask.getTolerance());
             ImpliedVolOutputData outputData = impliedVolSolverTask.getOutputData();
             // The output location is the path stored under IMPLIED_VOL in the task's output data.
-            String outputPath = (String) outputData.getOutputData().get(EnumUtil.IMPLIED_VOL_SOLVER_OUTPUT_ENUM.IMPLIED_VOL);
+            String outputPath = outputData.getOutputData().get(EnumUtil.IMPLIED_VOL_SOLVER_OUTPUT_ENUM.IMPLIED_VOL);
             VariableRef ref  = new VariableRef(outputPath);
             // A null root means the solver found no volatility that reproduces the target value.
             // That case becomes an error, and nothing is saved.

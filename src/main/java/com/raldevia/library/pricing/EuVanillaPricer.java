@@ -55,7 +55,7 @@ public final class EuVanillaPricer extends OptionPricer {
             // and default to 0. An empty map therefore prices unshifted, while a null map throws.
             // For example, a SPOT entry of 1.01 raises spot by 1%.
             Double volShift = (shift.get(EnumUtil.SHIFT_VAR.VOL) != null) ? shift.get(EnumUtil.SHIFT_VAR.VOL).doubleValue() : 1d;
-            Double spottShift = (shift.get(EnumUtil.SHIFT_VAR.SPOT) != null) ? shift.get(EnumUtil.SHIFT_VAR.SPOT).doubleValue() : 1d;
+            Double spotShift = (shift.get(EnumUtil.SHIFT_VAR.SPOT) != null) ? shift.get(EnumUtil.SHIFT_VAR.SPOT).doubleValue() : 1d;
             Double intTimeShift = (shift.get(EnumUtil.SHIFT_VAR.TIME_INT) != null) ? shift.get(EnumUtil.SHIFT_VAR.TIME_INT).doubleValue() : 0d;
             Double volTimeShift = (shift.get(EnumUtil.SHIFT_VAR.TIME_VOL) != null) ? shift.get(EnumUtil.SHIFT_VAR.TIME_VOL).doubleValue() : 0d;
             Double assetDepoShift = (shift.get(EnumUtil.SHIFT_VAR.ASSET_DEPO) != null) ? shift.get(EnumUtil.SHIFT_VAR.ASSET_DEPO).doubleValue() : 1d;
@@ -70,7 +70,7 @@ public final class EuVanillaPricer extends OptionPricer {
             // The numeraire depo shift scales the risk-free rate, and the asset depo shift scales
             // the dividend yield. The unit price is multiplied by notional and position, e.g. a
             // unit price of 0.02 on a notional of 1000000, sold, gives -20000.
-            return notional * buysell * BlackScholes.blackScholesOptionPrice(bsModel.getUnderlyingPrice()*spottShift, instrument.getStrike().getValue(), bsModel.getRiskFreeInterestRate()*numerarDepoShift, bsModel.getDividendYield()*assetDepoShift,
+            return notional * buysell * BlackScholes.blackScholesOptionPrice(bsModel.getUnderlyingPrice()*spotShift, instrument.getStrike().getValue(), bsModel.getRiskFreeInterestRate()*numerarDepoShift, bsModel.getDividendYield()*assetDepoShift,
                     instrument.getTimeInt()+intTimeShift, instrument.getTimeVol()+volTimeShift, bsModel.getAdjustedVol()*volShift, callOrPut);
         }
         // Every model other than BlackScholesClosedFormModel is rejected here, after the license

@@ -24,13 +24,13 @@ public abstract class OptionPricer extends Pricer {
 	 * Implementations read the map as multipliers on vol, spot and rates and as year offsets on
 	 * the two times; an absent key means no shift.
 	 */
-	public abstract double premium(AbstractOption od, OptionsPricingModel pricer, Map<EnumUtil.SHIFT_VAR, Double> shiftMap);
+	public abstract double premium(AbstractOption od, OptionsPricingModel optionsPricingModel, Map<EnumUtil.SHIFT_VAR, Double> shiftMap);
 
     /**
      * An empty map prices at the unbumped model inputs.
      */
-    public double premium(AbstractOption od, OptionsPricingModel pricer) {
-		return premium(od, pricer, new HashMap<EnumUtil.SHIFT_VAR, Double>());
+    public double premium(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		return premium(od, optionsPricingModel, new HashMap<EnumUtil.SHIFT_VAR, Double>());
     }
 
 	/**
@@ -38,27 +38,27 @@ public abstract class OptionPricer extends Pricer {
 	 * to the BlackScholesClosedFormModel overload; without it the call would recurse into this
 	 * method.
 	 */
-	public double deltaSpot(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double deltaSpot(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return deltaSpot(od, model);
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
 		}
 	}
 
-	public double deltaFwd(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double deltaFwd(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return deltaFwd(od, model);
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
 		}
 	}
 
-	public double rho(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double rho(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return rho(od, model);
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
@@ -68,18 +68,18 @@ public abstract class OptionPricer extends Pricer {
 	/**
 	 * Rho scaled by days to expiry over 365, e.g. 0.5 at 73 days gives 0.1.
 	 */
-	private double expiryRho(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	private double expiryRho(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return rho(od, model) * od.getDaysToExpiry() / 365;
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
 		}
 	}
 
-	public double vega(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double vega(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return vega(od, model);
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
@@ -89,36 +89,36 @@ public abstract class OptionPricer extends Pricer {
 	/**
 	 * Vega scaled by days to expiry over 365, the same way as expiryRho.
 	 */
-	private double expiryVega(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	private double expiryVega(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return vega(od, model) * od.getDaysToExpiry() / 365;
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
 		}
 	}
 
-	public double volga(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double volga(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return volga(od, model);
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
 		}
 	}
 
-	public double vanna(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double vanna(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return vanna(od, model);
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
 		}
 	}
 
-	public double theta(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double theta(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return theta(od, model);
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
@@ -128,18 +128,18 @@ public abstract class OptionPricer extends Pricer {
 	/**
 	 * Spreads the one-day theta over a year; zero days to expiry makes the result infinite or NaN.
 	 */
-	public double annualizedTheta(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double annualizedTheta(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return theta(od, model) * 365 / od.getDaysToExpiry();
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
 		}
 	}
 
-	public double gamma(AbstractOption od, OptionsPricingModel pricer) {
-		if (pricer instanceof BlackScholesClosedFormModel) {
-			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)pricer;
+	public double gamma(AbstractOption od, OptionsPricingModel optionsPricingModel) {
+		if (optionsPricingModel instanceof BlackScholesClosedFormModel) {
+			BlackScholesClosedFormModel model = (BlackScholesClosedFormModel)optionsPricingModel;
 			return gamma(od, model);
 		} else {
 			throw ArgExceptionFactory.getArgExceptionForUnsupportedModel();
@@ -150,73 +150,73 @@ public abstract class OptionPricer extends Pricer {
 	 * Both time inputs are moved back by one day, so the result is the premium change over one
 	 * day.
 	 */
-	public double theta(AbstractOption od, BlackScholesClosedFormModel pricer) {
-		double originalPrice = premium(od, pricer);
-		double newPrice = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.TIME_INT,-1D/365).put(EnumUtil.SHIFT_VAR.TIME_VOL,-1D/365).build());
+	public double theta(AbstractOption od, BlackScholesClosedFormModel model) {
+		double originalPrice = premium(od, model);
+		double newPrice = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.TIME_INT,-1D/365).put(EnumUtil.SHIFT_VAR.TIME_VOL,-1D/365).build());
 		return newPrice - originalPrice;
 	}
 
 	/**
 	 * Mixed central difference with both vol and spot bumped by 0.01%.
 	 */
-	public double vanna(AbstractOption od, BlackScholesClosedFormModel pricer) {
-		double PPlusPlus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,1.0001).put(EnumUtil.SHIFT_VAR.SPOT,1.0001).build());
-		double MMinusPlus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,0.9999).put(EnumUtil.SHIFT_VAR.SPOT,1.0001).build());
-		double PPlusMinus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,1.0001).put(EnumUtil.SHIFT_VAR.SPOT,0.9999).build());
-		double MMinusMinus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,0.9999).put(EnumUtil.SHIFT_VAR.SPOT,0.9999).build());
+	public double vanna(AbstractOption od, BlackScholesClosedFormModel model) {
+		double PPlusPlus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,1.0001).put(EnumUtil.SHIFT_VAR.SPOT,1.0001).build());
+		double MMinusPlus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,0.9999).put(EnumUtil.SHIFT_VAR.SPOT,1.0001).build());
+		double PPlusMinus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,1.0001).put(EnumUtil.SHIFT_VAR.SPOT,0.9999).build());
+		double MMinusMinus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,0.9999).put(EnumUtil.SHIFT_VAR.SPOT,0.9999).build());
 		// The leading underlying price cancels the one in the denominator. The result is the spot
 		// times the mixed spot-vol derivative, divided by 100, which makes it per one vol point.
 		// For example, S = 100 and vol 0.2 give steps of 0.01 and 0.00002.
-		return pricer.getUnderlyingPrice() * (PPlusPlus - MMinusPlus - PPlusMinus + MMinusMinus) / (4 * pricer.getUnderlyingPrice() * pricer.getAdjustedVol() * 0.0001 * 0.0001 * 100 );
+		return model.getUnderlyingPrice() * (PPlusPlus - MMinusPlus - PPlusMinus + MMinusMinus) / (4 * model.getUnderlyingPrice() * model.getAdjustedVol() * 0.0001 * 0.0001 * 100 );
 	}
 	
 	/**
 	 * Second difference in vol with a 0.1% relative bump. Dividing by 10000 (100 squared) puts it
 	 * per vol point squared.
 	 */
-	public double volga(AbstractOption od, BlackScholesClosedFormModel pricer) {
-		double P0 = premium(od, pricer);
-		double PPlus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,1.001).build());
-		double PMinus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,0.999).build());
-		return (PPlus + PMinus - 2 * P0) / (pricer.getAdjustedVol() * 0.001 * ( pricer.getAdjustedVol() * 0.001) * 10000);
+	public double volga(AbstractOption od, BlackScholesClosedFormModel model) {
+		double P0 = premium(od, model);
+		double PPlus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,1.001).build());
+		double PMinus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,0.999).build());
+		return (PPlus + PMinus - 2 * P0) / (model.getAdjustedVol() * 0.001 * ( model.getAdjustedVol() * 0.001) * 10000);
 	}
 	/**
 	 * Central difference with a 0.01% relative spot bump. The reversed numerator and denominator
 	 * signs cancel. For example, S = 100 gives a full width of -0.02. A zero spot gives 0/0, which
 	 * is NaN.
 	 */
-	public double deltaSpot(AbstractOption od, BlackScholesClosedFormModel pricer) {
-		double PPlus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.SPOT,1.0001).build());
-		double MMinus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.SPOT,0.9999).build());
-		return (MMinus - PPlus) /  ( pricer.getUnderlyingPrice() * 0.9999 - pricer.getUnderlyingPrice() * 1.0001);
+	public double deltaSpot(AbstractOption od, BlackScholesClosedFormModel model) {
+		double PPlus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.SPOT,1.0001).build());
+		double MMinus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.SPOT,0.9999).build());
+		return (MMinus - PPlus) /  ( model.getUnderlyingPrice() * 0.9999 - model.getUnderlyingPrice() * 1.0001);
 	}
 
 	/**
 	 * Converts spot delta to forward delta through the model's asset discount factor.
 	 */
-	public double deltaFwd(AbstractOption od, BlackScholesClosedFormModel pricer) {
-		double deltaSpot = deltaSpot(od, pricer);
-		return deltaSpot / pricer.getAssetDF();
+	public double deltaFwd(AbstractOption od, BlackScholesClosedFormModel model) {
+		double deltaSpot = deltaSpot(od, model);
+		return deltaSpot / model.getAssetDF();
 	}
 
 	/**
 	 * Central difference in vol with a 0.01% relative bump, divided by 100 so the result is per
 	 * one vol point. A zero vol gives NaN.
 	 */
-	public double vega(AbstractOption od, BlackScholesClosedFormModel pricer) {
-		double PPlus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,1.0001).build());
-		double MMinus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,0.9999).build());
-		return (MMinus - PPlus) /  (( pricer.getAdjustedVol() * 0.9999 - pricer.getAdjustedVol() * 1.0001) * 100);
+	public double vega(AbstractOption od, BlackScholesClosedFormModel model) {
+		double PPlus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,1.0001).build());
+		double MMinus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.VOL,0.9999).build());
+		return (MMinus - PPlus) /  (( model.getAdjustedVol() * 0.9999 - model.getAdjustedVol() * 1.0001) * 100);
 	}
 
 	/**
 	 * Second difference in spot with step 0.0001 * S.
 	 */
-	public double gamma(AbstractOption od, BlackScholesClosedFormModel pricer) {
-		double P0 = premium(od, pricer);
-		double PPlus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.SPOT,1.0001).build());
-		double PMinus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.SPOT,0.9999).build());
-		return (PPlus + PMinus - 2 * P0) / (pricer.getUnderlyingPrice() *0.0001 * ( pricer.getUnderlyingPrice() * 0.0001) );
+	public double gamma(AbstractOption od, BlackScholesClosedFormModel model) {
+		double P0 = premium(od, model);
+		double PPlus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.SPOT,1.0001).build());
+		double PMinus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.SPOT,0.9999).build());
+		return (PPlus + PMinus - 2 * P0) / (model.getUnderlyingPrice() *0.0001 * ( model.getUnderlyingPrice() * 0.0001) );
 	}
 
 	/**
@@ -224,10 +224,10 @@ public abstract class OptionPricer extends Pricer {
 	 * it per one percentage point. A zero rate leaves both premiums equal and gives 0/0, which is
 	 * NaN.
 	 */
-	public double rho(AbstractOption od, BlackScholesClosedFormModel pricer) {
-		double PPlus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.NUMER_DEPO,1.0001).build());
-		double MMinus = premium(od, pricer, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.NUMER_DEPO,0.9999).build());
-		return (MMinus - PPlus) /  ( pricer.getRiskFreeInterestRate() * 0.9999 - pricer.getRiskFreeInterestRate() * 1.0001) / 100;
+	public double rho(AbstractOption od, BlackScholesClosedFormModel model) {
+		double PPlus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.NUMER_DEPO,1.0001).build());
+		double MMinus = premium(od, model, new MapUtil.GenericMapBuilder<EnumUtil.SHIFT_VAR ,Double>().put(EnumUtil.SHIFT_VAR.NUMER_DEPO,0.9999).build());
+		return (MMinus - PPlus) /  ( model.getRiskFreeInterestRate() * 0.9999 - model.getRiskFreeInterestRate() * 1.0001) / 100;
 	}
 
 	/**

@@ -293,8 +293,7 @@ public final class MathUtil {
 
 			while(true){
 				if(tbcDt.equals(ipDt)){
-					Double tbcPt = ipPt;
-					outputData.put(tbcDt, tbcPt);
+					outputData.put(tbcDt, ipPt);
 					
 					if(tbcItr.hasNext() && ipItr.hasNext()){
 						prevIpPt = ipPt;
@@ -312,8 +311,7 @@ public final class MathUtil {
 					// left point; skipping avoids dividing by zero.
 					if(!ipDt.equals(prevIpDt)){
 						Double interpolatedSpreadPoint = prevIpPt + ((tbcDt.getTime()-prevIpDt.getTime()) * (ipPt - prevIpPt) / (ipDt.getTime()-prevIpDt.getTime()));
-						Double tbcPt = interpolatedSpreadPoint;
-						outputData.put(tbcDt, tbcPt);	
+						outputData.put(tbcDt, interpolatedSpreadPoint);
 					}
 					
 					if(tbcItr.hasNext()){
@@ -336,16 +334,14 @@ public final class MathUtil {
 				}
 			}
 
-			Double tbcPt = ipPt;
 			if (extrapolate) {
-				outputData.put(tbcDt, tbcPt);
+				outputData.put(tbcDt, ipPt);
 			}
 			
 			// Later target dates are held flat at the last input value.
 			while(tbcItr.hasNext() && extrapolate){
 				tbcDt = tbcItr.next();
-				tbcPt = ipPt;	
-				outputData.put(tbcDt, tbcPt);
+				outputData.put(tbcDt, ipPt);
 			}
 		}	
 		return outputData;

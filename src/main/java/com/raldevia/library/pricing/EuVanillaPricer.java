@@ -54,12 +54,12 @@ public final class EuVanillaPricer extends OptionPricer {
             // Spot, vol and both rate shifts multiply and default to 1. The two time shifts add
             // and default to 0. An empty map therefore prices unshifted, while a null map throws.
             // For example, a SPOT entry of 1.01 raises spot by 1%.
-            Double volShift = (shift.get(EnumUtil.SHIFT_VAR.VOL) != null) ? shift.get(EnumUtil.SHIFT_VAR.VOL).doubleValue() : 1d;
-            Double spotShift = (shift.get(EnumUtil.SHIFT_VAR.SPOT) != null) ? shift.get(EnumUtil.SHIFT_VAR.SPOT).doubleValue() : 1d;
-            Double intTimeShift = (shift.get(EnumUtil.SHIFT_VAR.TIME_INT) != null) ? shift.get(EnumUtil.SHIFT_VAR.TIME_INT).doubleValue() : 0d;
-            Double volTimeShift = (shift.get(EnumUtil.SHIFT_VAR.TIME_VOL) != null) ? shift.get(EnumUtil.SHIFT_VAR.TIME_VOL).doubleValue() : 0d;
-            Double assetDepoShift = (shift.get(EnumUtil.SHIFT_VAR.ASSET_DEPO) != null) ? shift.get(EnumUtil.SHIFT_VAR.ASSET_DEPO).doubleValue() : 1d;
-            Double numerarDepoShift = (shift.get(EnumUtil.SHIFT_VAR.NUMER_DEPO) != null) ? shift.get(EnumUtil.SHIFT_VAR.NUMER_DEPO).doubleValue() : 1d;
+            Double volShift = (shift.get(EnumUtil.SHIFT_VAR.VOL) != null) ? shift.get(EnumUtil.SHIFT_VAR.VOL) : 1d;
+            Double spotShift = (shift.get(EnumUtil.SHIFT_VAR.SPOT) != null) ? shift.get(EnumUtil.SHIFT_VAR.SPOT) : 1d;
+            Double intTimeShift = (shift.get(EnumUtil.SHIFT_VAR.TIME_INT) != null) ? shift.get(EnumUtil.SHIFT_VAR.TIME_INT) : 0d;
+            Double volTimeShift = (shift.get(EnumUtil.SHIFT_VAR.TIME_VOL) != null) ? shift.get(EnumUtil.SHIFT_VAR.TIME_VOL) : 0d;
+            Double assetDepoShift = (shift.get(EnumUtil.SHIFT_VAR.ASSET_DEPO) != null) ? shift.get(EnumUtil.SHIFT_VAR.ASSET_DEPO) : 1d;
+            Double numerarDepoShift = (shift.get(EnumUtil.SHIFT_VAR.NUMER_DEPO) != null) ? shift.get(EnumUtil.SHIFT_VAR.NUMER_DEPO) : 1d;
   
             BlackScholesClosedFormModel bsModel = (BlackScholesClosedFormModel) model;
             double notional = instrument.getNotional().getValue();

@@ -37,20 +37,27 @@ public class NumberConstraint {
         if (constraintSide == ConstraintSide.GREATER) {
             // Tested before the inclusive case, so a d equal to from is moved off the bound.
             if (constraintType.equals(ConstraintType.EXCLUSIVE) && d <= from) {
-                return from + (from == 0 ? DELTA : DELTA * Math.abs(from));
+                return from + exclusiveStep();
             }
             if (d < from) {
                 return from;
             }
         } else { // SMALLER
             if (constraintType.equals(ConstraintType.EXCLUSIVE) && d >= from) {
-                return from - (from == 0 ? DELTA : DELTA * Math.abs(from));
+                return from - exclusiveStep();
             }
             if (d > from) {
                 return from;
             }
         }
         return d;
+    }
+
+    /**
+     * How far an EXCLUSIVE bound is moved inward: 1% of its size, or DELTA itself at zero.
+     */
+    private double exclusiveStep() {
+        return from == 0 ? DELTA : DELTA * Math.abs(from);
     }
 
     public Boolean check(double d) {
